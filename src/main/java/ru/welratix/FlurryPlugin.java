@@ -83,15 +83,17 @@ public class FlurryPlugin {
 
     // Parses "key##value|||key##value" into a parameter map
     protected Map<String, String> convertFlurryStringToMap(String inputString) {
-        // Empty pairs are not skipped: "a##1|||" yields "a##1" only, since split drops trailing
-        // empties, but "|||a##1" yields an empty first element.
+        // Empty pairs are skipped
         String[] stringList = inputString.split("\\|\\|\\|");
         Map<String, String> params = new HashMap<>();
         for (String elem : stringList) {
-            // Each element must contain "##" followed by a value, or paramsPair[1] throws
-            // ArrayIndexOutOfBoundsException; "a##1##2" keeps only "1". A repeated key keeps its
-            // last value.
-            String [] paramsPair = elem.split("##");
+            if (elem.isEmpty()) {
+                continue;
+            }
+            // Each element must contain "##", or paramsPair[1] throws
+            // ArrayIndexOutOfBoundsException; "a##" keeps an empty value, "a##1##2" keeps only "1".
+            // A repeated key keeps its last value.
+            String [] paramsPair = elem.split("##", -1);
             params.put(paramsPair[0], paramsPair[1]);
         }
         return params;

@@ -57,7 +57,7 @@ public class FlurryPluginTest {
 
     @Test
     public void parsesParameterString() {
-        assertEquals("{score=120, level=4}", plugin.convertFlurryStringToMap("level##3|||score##120|||level##4").toString());
+        assertEquals("{score=120, level=}", plugin.convertFlurryStringToMap("|||level##3|||score##120|||level##").toString());
     }
 
     @Test(expected = ArrayIndexOutOfBoundsException.class)
