@@ -69,7 +69,7 @@ public class Tools {
 
         // Display.getSize exists from API 13; older releases only offer the separate width and
         // height getters.
-        if(android.os.Build.VERSION.SDK_INT >= 13) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             w.getDefaultDisplay().getSize(size);
         }
         else {
