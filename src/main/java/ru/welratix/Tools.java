@@ -16,8 +16,7 @@ public class Tools {
     protected final static String logId = Tools.class.getSimpleName();
 
     public static String getBundleIdentifier() {
-        final String bundleIdentifier = UnityPlayer.currentActivity.getPackageName();
-        return bundleIdentifier;
+        return UnityPlayer.currentActivity.getPackageName();
     }
 
     public static String getBundleVersion() {
